@@ -673,7 +673,7 @@ public class MFMain extends MIDlet implements Runnable {
 			graphics.drawString("да", g.a_2 + 32, py, 20);
 		} else {
 			graphics.setColor(255 - c02, 0, 0);
-			graphics.drawString(" этап>", g.a_2 + 32, py, 20);
+			graphics.drawString("нет", g.a_2 + 32, py, 20);
 		}
 	}
 
@@ -989,17 +989,7 @@ public class MFMain extends MIDlet implements Runnable {
 				// grid. Pixel (10, 6) reads index 3 × 40 + 5 = 125.
 				byte tileCode = d.a[(y >> 1) * 40 + (x >> 1)];
 
-				if (tileCode == 1) {
-					gr.setColor(112, 0, 0);
-				} else if (tileCode >= 4 && tileCode <= 14) {
-					gr.setColor(0, 0, 112);
-				} else if (tileCode >= 15 && tileCode <= 18) {
-					gr.setColor(64, 48, 48);
-				} else if (tileCode == 19) {
-					gr.setColor(0, 64, 100);
-				} else {
-					gr.setColor(112, 112, 112);
-				}
+				setTileColor(gr, tileCode);
 
 				gr.fillRect(x, y, 2, 2);
 			}
@@ -1010,6 +1000,23 @@ public class MFMain extends MIDlet implements Runnable {
 			// Heart pixels are tile × 16, so >> 3 gives tile × 2, matching 2 px per tile; 352
 			// becomes 44.
 			gr.fillRect(heartX[i] >> 3, heartY[i] >> 3, 2, 2);
+		}
+	}
+
+	/**
+	 * Цвет тайла по его коду — для мини-карты и карты уровня.
+	 */
+	public static void setTileColor(Graphics gr, byte tileCode) {
+		if (tileCode == 1) {
+			gr.setColor(112, 0, 0);
+		} else if (tileCode >= 4 && tileCode <= 14) {
+			gr.setColor(0, 0, 112);
+		} else if (tileCode >= 15 && tileCode <= 18) {
+			gr.setColor(64, 48, 48);
+		} else if (tileCode == 19) {
+			gr.setColor(0, 64, 100);
+		} else {
+			gr.setColor(112, 112, 112);
 		}
 	}
 
@@ -1216,8 +1223,8 @@ public class MFMain extends MIDlet implements Runnable {
 			if (heartAlive[i]) continue;
 			int hx = heartX[i];
 			int hy = heartY[i];
-			int sx = (hx >> 3) + minimapX;
-			int sy = (hy >> 3) + minimapY;
+			int sx = (hx >> 3) + g.a_2 - 40;
+			int sy = (hy >> 3) + minimapY + 30;
 
 			graphics.setColor(112, 112, 112);
 			graphics.fillRect(sx, sy, 2, 2);
@@ -1380,10 +1387,9 @@ public class MFMain extends MIDlet implements Runnable {
 				// dialog, the end messages and while the app is hidden.
 				if (!MFMain.appPaused && MFMain.timeRunning && !MFMain.gamePaused) {
 					MFMain.totalTime--;
-					// The digits borrow like a clock, but only while time remains. Units below 0
-					// become 9 and take one ten, and tens below 0 become 5 and take one minute, so
-					// 1:00 becomes 0:59.
-					if (MFMain.totalTime > 0 && --MFMain.secondsUnits < 0) {
+					// The digits borrow like a clock, down to 0:00. Units below 0 become 9 and take
+					// one ten, and tens below 0 become 5 and take one minute, so 1:00 becomes 0:59.
+					if (MFMain.totalTime >= 0 && --MFMain.secondsUnits < 0) {
 						MFMain.secondsUnits = 9;
 						if (--MFMain.secondsTens < 0) {
 							MFMain.secondsTens = 5;

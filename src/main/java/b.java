@@ -1,0 +1,78 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Герой: позиция на карте, движение по клавишам, стены и камера.
+ */
+public class b {
+
+	/** Позиция героя на карте в пикселях, 16.16. */
+	public static int m;
+	public static int q;
+
+	/** Шаг героя за тик в пикселях. */
+	private static final int STEP = 4;
+
+	/** Направление движения за тик. */
+	private int dx;
+	private int dy;
+
+	public b(d level, MFMain midlet, e canvas) {
+	}
+
+	/** Ставит героя в пиксель карты (x, y). */
+	public void a(int x, int y) {
+		m = x << 16;
+		q = y << 16;
+	}
+
+	/** Герой на старте: стоит, камера на нём. */
+	public void a_2() {
+		dx = 0;
+		dy = 0;
+		follow();
+	}
+
+	/** Направление по нажатым клавишам. */
+	public void a() {
+		dx = 0;
+		dy = 0;
+		if (e.a_2[20] || e.a_2[2]) dy = -STEP;
+		else if (e.a_2[19] || e.a_2[8]) dy = STEP;
+		else if (e.a_2[18] || e.a_2[4]) dx = -STEP;
+		else if (e.a_2[17] || e.a_2[6]) dx = STEP;
+	}
+
+	/** Шаг героя, если там нет стены, и камера за ним. */
+	public void b() {
+		int x = (m >> 16) + dx;
+		int y = (q >> 16) + dy;
+		if (isFree(x, y)) a(x, y);
+		follow();
+	}
+
+	/** Квадрат 16×16 в (x, y) лежит на карте и только на тайлах с кодом 0. */
+	private static boolean isFree(int x, int y) {
+		if (x < 0 || y < 0 || x > 640 - 16 || y > 640 - 16) return false;
+		for (int row = y >> 4; row <= (y + 15) >> 4; row++) {
+			for (int col = x >> 4; col <= (x + 15) >> 4; col++) {
+				if (d.a[row * 40 + col] != 0) return false;
+			}
+		}
+		return true;
+	}
+
+	/** Камера держит героя в центре вида 208×288, не выходя за карту 640×640. */
+	private static void follow() {
+		MFMain.cameraX = Math.max(0, Math.min(640 - 208, (m >> 16) + 8 - 104));
+		MFMain.cameraY = Math.max(0, Math.min(640 - 288, (q >> 16) + 8 - 144));
+	}
+
+	/** Рисует героя квадратом 16×16 в виде карты. */
+	public void a(Graphics graphics) {
+		graphics.translate(g.g - graphics.getTranslateX(), g.d - graphics.getTranslateY());
+		graphics.setClip(16, 16, 208, 288);
+		graphics.setColor(0, 255, 0);
+		graphics.fillRect((m >> 16) - MFMain.cameraX + 16, (q >> 16) - MFMain.cameraY + 16, 16, 16);
+		graphics.setClip(0, 0, g.f, g.c);
+	}
+}

@@ -1,0 +1,115 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.rms.RecordStore;
+
+/**
+ * Таблица рекордов: пять имён и очков, лучшие сверху, и максимальный этап.
+ * Хранится одной записью в RecordStore.
+ */
+public class c {
+
+	/** Имена и очки, лучшие сверху. */
+	public static String[] a_7 = new String[5];
+	public static int[] a_6 = new int[5];
+
+	private static final String STORE = "records";
+
+	/** Имя для новой строки таблицы. */
+	private static final String NAME = "ИГРОК";
+
+	/** Строка нового рекорда (-1 — нет). */
+	private static int newRow = -1;
+
+	private MFMain midlet;
+
+	/** Читает таблицу и максимальный этап; пустое хранилище даёт нули. */
+	public c(MFMain midlet) {
+		this.midlet = midlet;
+		for (int i = 0; i < 5; i++) {
+			a_7[i] = NAME;
+			a_6[i] = 0;
+		}
+		MFMain.maxStage = 0;
+		try {
+			RecordStore store = RecordStore.openRecordStore(STORE, true);
+			if (store.getNumRecords() > 0) {
+				DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
+				for (int i = 0; i < 5; i++) {
+					a_7[i] = in.readUTF();
+					a_6[i] = in.readInt();
+				}
+				MFMain.maxStage = in.readInt();
+			}
+			store.closeRecordStore();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	/**
+	 * Конец игры: очки выше последней строки занимают своё место,
+	 * этап запоминается, всё сохраняется, таблица видна 3 секунды.
+	 */
+	public void a(int score) {
+		newRow = -1;
+		if (score > a_6[4]) {
+			int row = 4;
+			for (; row > 0 && score > a_6[row - 1]; row--) {
+				a_7[row] = a_7[row - 1];
+				a_6[row] = a_6[row - 1];
+			}
+			a_7[row] = NAME;
+			a_6[row] = score;
+			newRow = row;
+		}
+		int reached = MFMain.group * 6 + MFMain.stage;
+		if (reached > MFMain.maxStage) MFMain.maxStage = reached;
+		save();
+
+		MFMain.screenState = 5;
+		midlet.repaintAndWait(3000L);
+	}
+
+	private static void save() {
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			for (int i = 0; i < 5; i++) {
+				out.writeUTF(a_7[i]);
+				out.writeInt(a_6[i]);
+			}
+			out.writeInt(MFMain.maxStage);
+			byte[] data = bytes.toByteArray();
+
+			RecordStore store = RecordStore.openRecordStore(STORE, true);
+			if (store.getNumRecords() > 0) store.setRecord(1, data, 0, data.length);
+			else store.addRecord(data, 0, data.length);
+			store.closeRecordStore();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	/** Таблица рекордов после игры, новая строка выделена. */
+	public static void a(Graphics graphics) {
+		graphics.setFont(MFMain.largeFont);
+		int lh = MFMain.largeFont.getHeight();
+		int py = g.e - lh * 3;
+
+		graphics.setColor(255, 255, 255);
+		graphics.drawString("РЕКОРДЫ", g.a_2, py, 17);
+
+		for (int i = 0; i < 5; i++) {
+			py += lh;
+			if (i == newRow) graphics.setColor(255, 64, 16);
+			else graphics.setColor(255, 255, 0);
+			graphics.drawString("" + (i + 1), 48, py, 20);
+			graphics.drawString(a_7[i], 64, py, 20);
+			graphics.drawString("" + a_6[i], 120, py, 20);
+		}
+	}
+}

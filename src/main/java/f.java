@@ -1,0 +1,23 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Заставка при запуске: чистый экран, затем запуск игры.
+ */
+public class f extends Canvas implements Runnable {
+
+	public f() {
+		setFullScreenMode(true);
+	}
+
+	protected void paint(Graphics graphics) {
+		graphics.setColor(0, 0, 0);
+		graphics.fillRect(0, 0, getWidth(), getHeight());
+	}
+
+	public void run() {
+		repaint();
+		serviceRepaints();
+		MFMain.instance.startGame();
+	}
+}

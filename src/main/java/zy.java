@@ -1,0 +1,15 @@
+/**
+ * Запуск MIDlet: при первом старте — инициализация (xConst),
+ * при каждом старте — снятие паузы и показ заставки (xCont).
+ */
+public class zy {
+
+	public zy(MFMain midlet) {
+		// Новый экземпляр MIDlet ещё не инициализирован
+		if (MFMain.instance != midlet) {
+			midlet.xConst();
+		}
+		MFMain.appPaused = false;
+		midlet.xCont();
+	}
+}
