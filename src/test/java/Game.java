@@ -91,6 +91,16 @@ public class Game {
 		MFMain.mainCanvas.keyReleased(RIGHT);
 	}
 
+	/** Sets the level clock just after one of its ticks. */
+	static void setClock(int minutes, int tens, int units) throws InterruptedException {
+		int time = MFMain.totalTime;
+		waitFor("a tick", () -> MFMain.totalTime != time);
+		MFMain.minutes = minutes;
+		MFMain.secondsTens = tens;
+		MFMain.secondsUnits = units;
+		MFMain.totalTime = minutes * 60 + tens * 10 + units;
+	}
+
 	/** The pause dialog's "yes": back to the main menu through the records table. */
 	static void leave() throws InterruptedException {
 		key('0');

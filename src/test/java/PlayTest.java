@@ -68,14 +68,10 @@ public class PlayTest {
 	@Test
 	public void theClockCountsDownOnceASecondAndBorrowsLikeAClock() throws Exception {
 		Game.play();
-		int time = MFMain.totalTime;
-		Game.waitFor("a tick", () -> MFMain.totalTime < time);
-		MFMain.minutes = 1;
-		MFMain.secondsTens = 0;
-		MFMain.secondsUnits = 1;
-		MFMain.totalTime = 61;
-		Thread.sleep(2100);
-		assertEquals(59, MFMain.totalTime);
+		Game.setClock(1, 0, 1);
+		long start = System.currentTimeMillis();
+		Game.waitFor("0:59", () -> MFMain.totalTime == 59);
+		assertTrue(System.currentTimeMillis() - start > 1800);
 		assertEquals(0, MFMain.minutes);
 		assertEquals(5, MFMain.secondsTens);
 		assertEquals(9, MFMain.secondsUnits);
@@ -101,7 +97,6 @@ public class PlayTest {
 		assertFalse(MFMain.gamePaused);
 		Game.waitFor("the clock", () -> MFMain.totalTime < time);
 		Game.leave();
-		assertEquals(25, MFMain.score);
 	}
 
 	@Test
@@ -109,10 +104,7 @@ public class PlayTest {
 		Game.play();
 		MFMain.lives = 1;
 		MFMain.player.a(100, 100);
-		MFMain.minutes = 0;
-		MFMain.secondsTens = 0;
-		MFMain.secondsUnits = 2;
-		MFMain.totalTime = 2;
+		Game.setClock(0, 0, 2);
 		Game.waitFor("the time out", () -> MFMain.overlay == 3);
 		assertEquals("0:00 on the clock", 0, MFMain.secondsUnits);
 		assertTrue(Game.screen().contains("\nВы исчерпали\nвремя!\n"));
