@@ -749,7 +749,7 @@ public class MFMain extends MIDlet implements Runnable {
 			if (visible < total) graphics.drawImage(this.downImage, 120, 310, 20);
 		} else if (aboutScroll < total - visible) {
 			graphics.drawImage(this.downImage, 120, 310, 20);
-			graphics.drawImage(this.upImage, 120, 310, 20);
+			graphics.drawImage(this.upImage, 120 - this.upImage.getWidth(), 310, 20);
 		} else {
 			graphics.drawImage(this.upImage, 120, 310, 20);
 		}
