@@ -275,7 +275,7 @@ public class MFMain extends MIDlet implements Runnable {
 	protected void xCont() {
 		if (this.splashPending) {
 			this.splashPending = false;
-			f splash = new f();
+			SplashCanvas splash = new SplashCanvas();
 			Display.getDisplay(this).setCurrent(splash);
 			new Thread(splash).start();
 		}
@@ -1415,6 +1415,6 @@ public class MFMain extends MIDlet implements Runnable {
 	}
 
 	protected void startApp() {
-		new zy(this);
+		new Starter(this);
 	}
 }

@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Заставка при запуске: чистый экран, затем запуск игры.
  */
-public class f extends Canvas implements Runnable {
+public class SplashCanvas extends Canvas implements Runnable {
 
-	public f() {
+	public SplashCanvas() {
 		setFullScreenMode(true);
 	}
 

@@ -2,9 +2,9 @@
  * Запуск MIDlet: при первом старте — инициализация (xConst),
  * при каждом старте — снятие паузы и показ заставки (xCont).
  */
-public class zy {
+public class Starter {
 
-	public zy(MFMain midlet) {
+	public Starter(MFMain midlet) {
 		// Новый экземпляр MIDlet ещё не инициализирован
 		if (MFMain.instance != midlet) {
 			midlet.xConst();
