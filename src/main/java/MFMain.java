@@ -81,7 +81,7 @@ public class MFMain extends MIDlet implements Runnable {
 	public static Font largeFont;
 
 	/** Основной экран (Canvas) — хранит состояние клавиш. */
-	public static e mainCanvas;
+	public static MainCanvas mainCanvas;
 
 	/** Карта уровня — загрузка .MAP, тайлы, отрисовка. */
 	public static d level;
@@ -797,10 +797,10 @@ public class MFMain extends MIDlet implements Runnable {
 	 */
 	public boolean consumeKey(int key, int altKey) {
 		// Both codes are cleared even if only one was down, so one press is reported once
-		// whichever alias fired. Both codes must be valid indices into e.a_2.
-		if (!e.a_2[key] && !e.a_2[altKey]) return false;
-		e.a_2[key] = false;
-		e.a_2[altKey] = false;
+		// whichever alias fired. Both codes must be valid indices into MainCanvas.keys.
+		if (!MainCanvas.keys[key] && !MainCanvas.keys[altKey]) return false;
+		MainCanvas.keys[key] = false;
+		MainCanvas.keys[altKey] = false;
 		return true;
 	}
 
@@ -1373,7 +1373,7 @@ public class MFMain extends MIDlet implements Runnable {
 		gameThread = new Thread(this);
 		// The canvas and the level are created before player because its constructor receives
 		// both.
-		mainCanvas = new e(this);
+		mainCanvas = new MainCanvas(this);
 		records = new c(this);
 		level = new d(this);
 		player = new b(level, this, mainCanvas);

@@ -16,7 +16,7 @@ public class b {
 	private int dx;
 	private int dy;
 
-	public b(d level, MFMain midlet, e canvas) {
+	public b(d level, MFMain midlet, MainCanvas canvas) {
 	}
 
 	/** Ставит героя в пиксель карты (x, y). */
@@ -36,10 +36,10 @@ public class b {
 	public void a() {
 		dx = 0;
 		dy = 0;
-		if (e.a_2[20] || e.a_2[2]) dy = -STEP;
-		else if (e.a_2[19] || e.a_2[8]) dy = STEP;
-		else if (e.a_2[18] || e.a_2[4]) dx = -STEP;
-		else if (e.a_2[17] || e.a_2[6]) dx = STEP;
+		if (MainCanvas.keys[20] || MainCanvas.keys[2]) dy = -STEP;
+		else if (MainCanvas.keys[19] || MainCanvas.keys[8]) dy = STEP;
+		else if (MainCanvas.keys[18] || MainCanvas.keys[4]) dx = -STEP;
+		else if (MainCanvas.keys[17] || MainCanvas.keys[6]) dx = STEP;
 	}
 
 	/** Шаг героя, если там нет стены, и камера за ним. */

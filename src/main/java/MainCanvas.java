@@ -5,17 +5,17 @@ import javax.microedition.lcdui.Graphics;
  * Основной полноэкранный Canvas игры: рисует через MFMain.drawScreen
  * и хранит нажатые клавиши.
  */
-public class e extends Canvas {
+public class MainCanvas extends Canvas {
 
 	/**
 	 * Нажатые клавиши: 0..9 — цифры, 14 — правый софт, 15 — левый софт,
 	 * 16 — огонь, 17 — вправо, 18 — влево, 19 — вниз, 20 — вверх.
 	 */
-	public static boolean[] a_2 = new boolean[21];
+	public static boolean[] keys = new boolean[21];
 
 	private MFMain midlet;
 
-	public e(MFMain midlet) {
+	public MainCanvas(MFMain midlet) {
 		this.midlet = midlet;
 		setFullScreenMode(true);
 	}
@@ -34,9 +34,9 @@ public class e extends Canvas {
 
 	/** Отмечает клавишу и её игровое действие. */
 	private void setKey(int keyCode, boolean down) {
-		if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) a_2[keyCode - KEY_NUM0] = down;
-		if (keyCode == -7) a_2[14] = down;
-		if (keyCode == -6) a_2[15] = down;
+		if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) keys[keyCode - KEY_NUM0] = down;
+		if (keyCode == -7) keys[14] = down;
+		if (keyCode == -6) keys[15] = down;
 
 		int action;
 		try {
@@ -44,10 +44,10 @@ public class e extends Canvas {
 		} catch (IllegalArgumentException ex) {
 			return;
 		}
-		if (action == FIRE) a_2[16] = down;
-		else if (action == RIGHT) a_2[17] = down;
-		else if (action == LEFT) a_2[18] = down;
-		else if (action == DOWN) a_2[19] = down;
-		else if (action == UP) a_2[20] = down;
+		if (action == FIRE) keys[16] = down;
+		else if (action == RIGHT) keys[17] = down;
+		else if (action == LEFT) keys[18] = down;
+		else if (action == DOWN) keys[19] = down;
+		else if (action == UP) keys[20] = down;
 	}
 }
