@@ -84,7 +84,7 @@ public class MFMain extends MIDlet implements Runnable {
 	public static MainCanvas mainCanvas;
 
 	/** Карта уровня — загрузка .MAP, тайлы, отрисовка. */
-	public static d level;
+	public static Level level;
 
 	/** Таблица рекордов. */
 	public static c records;
@@ -475,7 +475,7 @@ public class MFMain extends MIDlet implements Runnable {
 						player.b();
 						checkHeartPickup();
 
-						level.b(cameraX, cameraY);
+						level.scrollTo(cameraX, cameraY);
 					} else {
 						if (consumeKey(15, 15)) {
 							// overlay stays 2 after this break; loadLevel sets it back to 0 before
@@ -859,10 +859,10 @@ public class MFMain extends MIDlet implements Runnable {
 		secondsUnits = totalTime - minutes * 60 - secondsTens * 10;
 
 		// Загружаем карту
-		level.a("bblevel" + (levelIndex + 1) + ".MAP");
-		level.b(0, 0);
-		level.c(16, 16);
-		level.a(13, 18);
+		level.load("bblevel" + (levelIndex + 1) + ".MAP");
+		level.scrollTo(0, 0);
+		level.setViewPosition(16, 16);
+		level.setViewSize(13, 18);
 
 		// Стартовая позиция героя
 		player.a(
@@ -987,7 +987,7 @@ public class MFMain extends MIDlet implements Runnable {
 			for (int x = 0; x < 80; x += 2) {
 				// One map byte is read per 2×2 block, treating the array as a 40-wide row-major
 				// grid. Pixel (10, 6) reads index 3 × 40 + 5 = 125.
-				byte tileCode = d.a[(y >> 1) * 40 + (x >> 1)];
+				byte tileCode = Level.tiles[(y >> 1) * 40 + (x >> 1)];
 
 				setTileColor(gr, tileCode);
 
@@ -1082,7 +1082,7 @@ public class MFMain extends MIDlet implements Runnable {
 		// Счёт
 		this.drawNumber(graphics, score, 55, 309);
 
-		level.c(graphics);
+		level.paint(graphics);
 		this.drawHearts(graphics);
 		player.a(graphics);
 
@@ -1375,7 +1375,7 @@ public class MFMain extends MIDlet implements Runnable {
 		// both.
 		mainCanvas = new MainCanvas(this);
 		records = new c(this);
-		level = new d(this);
+		level = new Level(this);
 		player = new b(level, this, mainCanvas);
 
 		// Таймер уровня: раз в секунду уменьшает оставшееся время

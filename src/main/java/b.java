@@ -16,7 +16,7 @@ public class b {
 	private int dx;
 	private int dy;
 
-	public b(d level, MFMain midlet, MainCanvas canvas) {
+	public b(Level level, MFMain midlet, MainCanvas canvas) {
 	}
 
 	/** Ставит героя в пиксель карты (x, y). */
@@ -55,7 +55,7 @@ public class b {
 		if (x < 0 || y < 0 || x > 640 - 16 || y > 640 - 16) return false;
 		for (int row = y >> 4; row <= (y + 15) >> 4; row++) {
 			for (int col = x >> 4; col <= (x + 15) >> 4; col++) {
-				if (d.a[row * 40 + col] != 0) return false;
+				if (Level.tiles[row * 40 + col] != 0) return false;
 			}
 		}
 		return true;

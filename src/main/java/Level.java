@@ -6,10 +6,10 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Карта уровня: 40×40 тайлов по 16 px, загрузка .MAP и отрисовка видимой части.
  */
-public class d {
+public class Level {
 
 	/** Коды тайлов карты, построчно (0 — пол). */
-	public static byte[] a = new byte[40 * 40];
+	public static byte[] tiles = new byte[40 * 40];
 
 	/** Где вид карты на экране и его размер в пикселях. */
 	private int viewX;
@@ -21,14 +21,14 @@ public class d {
 	private int mapX;
 	private int mapY;
 
-	public d(MFMain midlet) {
+	public Level(MFMain midlet) {
 	}
 
 	/** Читает карту из файла в корне jar. */
-	public void a(String name) {
+	public void load(String name) {
 		try {
 			DataInputStream in = new DataInputStream(getClass().getResourceAsStream("/" + name));
-			in.readFully(a);
+			in.readFully(tiles);
 			in.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
@@ -36,30 +36,30 @@ public class d {
 	}
 
 	/** Пиксель карты в левом верхнем углу вида. */
-	public void b(int x, int y) {
+	public void scrollTo(int x, int y) {
 		mapX = x;
 		mapY = y;
 	}
 
 	/** Где вид начинается на экране. */
-	public void c(int x, int y) {
+	public void setViewPosition(int x, int y) {
 		viewX = x;
 		viewY = y;
 	}
 
 	/** Размер вида в тайлах. */
-	public void a(int width, int height) {
+	public void setViewSize(int width, int height) {
 		viewWidth = width << 4;
 		viewHeight = height << 4;
 	}
 
 	/** Рисует тайлы, попадающие в вид, цветами мини-карты. */
-	public void c(Graphics graphics) {
+	public void paint(Graphics graphics) {
 		graphics.translate(g.g - graphics.getTranslateX(), g.d - graphics.getTranslateY());
 		graphics.setClip(viewX, viewY, viewWidth, viewHeight);
 		for (int row = mapY >> 4; row < 40 && (row << 4) < mapY + viewHeight; row++) {
 			for (int col = mapX >> 4; col < 40 && (col << 4) < mapX + viewWidth; col++) {
-				MFMain.setTileColor(graphics, a[row * 40 + col]);
+				MFMain.setTileColor(graphics, tiles[row * 40 + col]);
 				graphics.fillRect(viewX + (col << 4) - mapX, viewY + (row << 4) - mapY, 16, 16);
 			}
 		}
