@@ -170,7 +170,7 @@ public class MFMain extends MIDlet implements Runnable {
 	public static int[] heartFrame;
 
 	/** Герой. */
-	public static b player;
+	public static Hero player;
 
 	/** Общий счёт: 25 за сердце, остаток времени × 2 за пройденный уровень. */
 	public static int score;
@@ -471,8 +471,8 @@ public class MFMain extends MIDlet implements Runnable {
 						// consumeKey clears both codes, so the press that opens the pause dialog
 						// cannot also confirm the exit on the next tick.
 						if (consumeKey(0, 15)) { gamePaused = true; }
-						player.a();
-						player.b();
+						player.readKeys();
+						player.move();
 						checkHeartPickup();
 
 						level.scrollTo(cameraX, cameraY);
@@ -865,7 +865,7 @@ public class MFMain extends MIDlet implements Runnable {
 		level.setViewSize(13, 18);
 
 		// Стартовая позиция героя
-		player.a(
+		player.setPosition(
 			START_X[levelIndex],
 			START_Y[levelIndex]
 		);
@@ -881,7 +881,7 @@ public class MFMain extends MIDlet implements Runnable {
 		// Строим мини-карту
 		this.buildMinimap();
 
-		player.a_2();
+		player.reset();
 
 		collected = 0;
 		gamePaused = false;
@@ -911,8 +911,8 @@ public class MFMain extends MIDlet implements Runnable {
 	//  СБОР СЕРДЕЦ
 	// ─────────────────────────────────────────────────────────────────────────
 	public boolean checkHeartPickup() {
-		int px = (b.m >> 16) + 4;
-		int py = (b.q >> 16) + 4;
+		int px = (Hero.posX >> 16) + 4;
+		int py = (Hero.posY >> 16) + 4;
 
 		// За один тик собирается не больше одного сердца
 		for (int i = 11; i >= 0; i--) {
@@ -1084,7 +1084,7 @@ public class MFMain extends MIDlet implements Runnable {
 
 		level.paint(graphics);
 		this.drawHearts(graphics);
-		player.a(graphics);
+		player.paint(graphics);
 
 		// Диалог паузы "Выйти?" с мини-картой
 		if (gamePaused) {
@@ -1121,8 +1121,8 @@ public class MFMain extends MIDlet implements Runnable {
 			if ((frameCounter & 1) == 1) {
 				// Shifting by 20 is the >> 16 used for pickup followed by a division by 16, giving
 				// a tile. The << 1 then turns that into minimap pixels.
-				int tileX = b.m >> 20;
-				int tileY = b.q >> 20;
+				int tileX = Hero.posX >> 20;
+				int tileY = Hero.posY >> 20;
 				int dotX = tileX << 1;
 				int dotY = tileY << 1;
 
@@ -1161,7 +1161,7 @@ public class MFMain extends MIDlet implements Runnable {
 				if (System.currentTimeMillis() - phaseStart > 3000L) {
 					overlay = 0;
 					lives--;
-					player.a(START_X[levelIndex], START_Y[levelIndex]);
+					player.setPosition(START_X[levelIndex], START_Y[levelIndex]);
 					totalTime = TIME_LIMITS[timeLimitIndex];
 					minutes = totalTime / 60;
 					secondsTens = (totalTime - minutes * 60) / 10;
@@ -1376,7 +1376,7 @@ public class MFMain extends MIDlet implements Runnable {
 		mainCanvas = new MainCanvas(this);
 		records = new c(this);
 		level = new Level(this);
-		player = new b(level, this, mainCanvas);
+		player = new Hero(level, this, mainCanvas);
 
 		// Таймер уровня: раз в секунду уменьшает оставшееся время
 		timeRunning = false;

@@ -85,7 +85,7 @@ public class Game {
 	/** Walks the hero onto heart i from its left. */
 	static void takeHeart(int i) throws InterruptedException {
 		int taken = MFMain.collected;
-		MFMain.player.a(MFMain.heartX[i] - 24, MFMain.heartY[i]);
+		MFMain.player.setPosition(MFMain.heartX[i] - 24, MFMain.heartY[i]);
 		MFMain.mainCanvas.keyPressed(RIGHT);
 		waitFor("heart " + i, () -> MFMain.collected > taken);
 		MFMain.mainCanvas.keyReleased(RIGHT);

@@ -41,17 +41,17 @@ public class PlayTest {
 	public void theHeroWalksStopsAtWallsAndTheViewFollows() throws Exception {
 		Game.play();
 		Game.hold('6', 500);
-		int x = b.m >> 16;
+		int x = Hero.posX >> 16;
 		assertTrue(x > 320);
 		assertEquals(x + 8 - 104, MFMain.cameraX);
 
-		MFMain.player.a(28, 328);
+		MFMain.player.setPosition(28, 328);
 		Game.hold(Game.LEFT, 500);
-		assertEquals("the wall of tile 0 stops it", 16, b.m >> 16);
+		assertEquals("the wall of tile 0 stops it", 16, Hero.posX >> 16);
 		assertEquals("the view stops at the map's edge", 0, MFMain.cameraX);
 
 		Game.hold(Game.DOWN, 300);
-		assertTrue(b.q >> 16 > 328);
+		assertTrue(Hero.posY >> 16 > 328);
 		Game.leave();
 	}
 
@@ -103,7 +103,7 @@ public class PlayTest {
 	public void timeOutCostsALifeAndTheLastOneEndsTheGame() throws Exception {
 		Game.play();
 		MFMain.lives = 1;
-		MFMain.player.a(100, 100);
+		MFMain.player.setPosition(100, 100);
 		Game.setClock(0, 0, 2);
 		Game.waitFor("the time out", () -> MFMain.overlay == 3);
 		assertEquals("0:00 on the clock", 0, MFMain.secondsUnits);
@@ -111,8 +111,8 @@ public class PlayTest {
 
 		Game.waitFor("the end of the time out", () -> MFMain.overlay != 3);
 		assertEquals(0, MFMain.lives);
-		assertEquals(320, b.m >> 16);
-		assertEquals(328, b.q >> 16);
+		assertEquals(320, Hero.posX >> 16);
+		assertEquals(328, Hero.posY >> 16);
 		assertEquals(330, MFMain.totalTime);
 		Game.waitFor("game over", () -> MFMain.overlay == 1);
 		assertTrue(Game.screen().contains("\nКОНЕЦ ИГРЫ\n"));

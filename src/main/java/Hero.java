@@ -3,11 +3,11 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Герой: позиция на карте, движение по клавишам, стены и камера.
  */
-public class b {
+public class Hero {
 
 	/** Позиция героя на карте в пикселях, 16.16. */
-	public static int m;
-	public static int q;
+	public static int posX;
+	public static int posY;
 
 	/** Шаг героя за тик в пикселях. */
 	private static final int STEP = 4;
@@ -16,24 +16,24 @@ public class b {
 	private int dx;
 	private int dy;
 
-	public b(Level level, MFMain midlet, MainCanvas canvas) {
+	public Hero(Level level, MFMain midlet, MainCanvas canvas) {
 	}
 
 	/** Ставит героя в пиксель карты (x, y). */
-	public void a(int x, int y) {
-		m = x << 16;
-		q = y << 16;
+	public void setPosition(int x, int y) {
+		posX = x << 16;
+		posY = y << 16;
 	}
 
 	/** Герой на старте: стоит, камера на нём. */
-	public void a_2() {
+	public void reset() {
 		dx = 0;
 		dy = 0;
 		follow();
 	}
 
 	/** Направление по нажатым клавишам. */
-	public void a() {
+	public void readKeys() {
 		dx = 0;
 		dy = 0;
 		if (MainCanvas.keys[20] || MainCanvas.keys[2]) dy = -STEP;
@@ -43,10 +43,10 @@ public class b {
 	}
 
 	/** Шаг героя, если там нет стены, и камера за ним. */
-	public void b() {
-		int x = (m >> 16) + dx;
-		int y = (q >> 16) + dy;
-		if (isFree(x, y)) a(x, y);
+	public void move() {
+		int x = (posX >> 16) + dx;
+		int y = (posY >> 16) + dy;
+		if (isFree(x, y)) setPosition(x, y);
 		follow();
 	}
 
@@ -63,16 +63,16 @@ public class b {
 
 	/** Камера держит героя в центре вида 208×288, не выходя за карту 640×640. */
 	private static void follow() {
-		MFMain.cameraX = Math.max(0, Math.min(640 - 208, (m >> 16) + 8 - 104));
-		MFMain.cameraY = Math.max(0, Math.min(640 - 288, (q >> 16) + 8 - 144));
+		MFMain.cameraX = Math.max(0, Math.min(640 - 208, (posX >> 16) + 8 - 104));
+		MFMain.cameraY = Math.max(0, Math.min(640 - 288, (posY >> 16) + 8 - 144));
 	}
 
 	/** Рисует героя квадратом 16×16 в виде карты. */
-	public void a(Graphics graphics) {
+	public void paint(Graphics graphics) {
 		graphics.translate(g.g - graphics.getTranslateX(), g.d - graphics.getTranslateY());
 		graphics.setClip(16, 16, 208, 288);
 		graphics.setColor(0, 255, 0);
-		graphics.fillRect((m >> 16) - MFMain.cameraX + 16, (q >> 16) - MFMain.cameraY + 16, 16, 16);
+		graphics.fillRect((posX >> 16) - MFMain.cameraX + 16, (posY >> 16) - MFMain.cameraY + 16, 16, 16);
 		graphics.setClip(0, 0, g.f, g.c);
 	}
 }
