@@ -87,7 +87,7 @@ public class MFMain extends MIDlet implements Runnable {
 	public static Level level;
 
 	/** Таблица рекордов. */
-	public static c records;
+	public static Records records;
 
 	/** Таймер отсчёта времени уровня. */
 	public static Timer timer;
@@ -521,7 +521,7 @@ public class MFMain extends MIDlet implements Runnable {
 
 			// Возврат в меню и запись результата в рекорды
 			resetState();
-			records.a(score);
+			records.addScore(score);
 		}
 
 		destroyApp(true);
@@ -564,7 +564,7 @@ public class MFMain extends MIDlet implements Runnable {
 				paintAbout(graphics);
 				break;
 			case 5:	// Таблица рекордов
-				c.a(graphics);
+				Records.paintTable(graphics);
 				break;
 			case 6:	// Заставка
 				paintSplash(graphics);
@@ -703,8 +703,8 @@ public class MFMain extends MIDlet implements Runnable {
 		for (int i = 0; i < 5; i++) {
 			graphics.setColor(255, 255, 0);
 			graphics.drawString("" + (i + 1), X + 8, py, 20);
-			graphics.drawString(c.a_7[i].toString(), X + 24, py, 20);
-			graphics.drawString("" + c.a_6[i], X + 24 + 56, py, 20);
+			graphics.drawString(Records.names[i], X + 24, py, 20);
+			graphics.drawString("" + Records.scores[i], X + 24 + 56, py, 20);
 			py += lh;
 		}
 
@@ -1374,7 +1374,7 @@ public class MFMain extends MIDlet implements Runnable {
 		// The canvas and the level are created before player because its constructor receives
 		// both.
 		mainCanvas = new MainCanvas(this);
-		records = new c(this);
+		records = new Records(this);
 		level = new Level(this);
 		player = new Hero(level, this, mainCanvas);
 

@@ -20,7 +20,7 @@ public class RecordsTest {
 		assertEquals(3, MFMain.screenState);
 		String screen = Game.screen();
 		for (int i = 0; i < 5; i++) {
-			assertTrue(screen.contains("\n" + (i + 1) + "\n" + c.a_7[i] + "\n" + c.a_6[i] + "\n"));
+			assertTrue(screen.contains("\n" + (i + 1) + "\n" + Records.names[i] + "\n" + Records.scores[i] + "\n"));
 		}
 		Game.key(Game.RIGHT_SOFT);
 		assertEquals(1, MFMain.screenState);
@@ -35,7 +35,7 @@ public class RecordsTest {
 
 	/** The table with the score put in by rank, below equal scores. */
 	private static int[] ranked(int score) {
-		int[] rows = (int[]) c.a_6.clone();
+		int[] rows = Records.scores.clone();
 		for (int i = 0; i < 5; i++) {
 			if (score > rows[i]) {
 				System.arraycopy(rows, i, rows, i + 1, 4 - i);
@@ -48,12 +48,12 @@ public class RecordsTest {
 
 	@Test
 	public void scoresTakeTheirPlaceByRank() throws Exception {
-		int top = c.a_6[0];
+		int top = Records.scores[0];
 		int[] scores = {top + 30, top + 10, top + 20, top + 10, 0};
 		for (int i = 0; i < scores.length; i++) {
 			int[] expected = ranked(scores[i]);
 			endGameWith(scores[i]);
-			assertArrayEquals("score " + scores[i], expected, c.a_6);
+			assertArrayEquals("score " + scores[i], expected, Records.scores);
 		}
 		Game.menu(2);
 		Game.key(Game.FIRE);
@@ -63,19 +63,19 @@ public class RecordsTest {
 
 	@Test
 	public void theTableAndTheStageReachedOutliveARestart() throws Exception {
-		endGameWith(c.a_6[4] + 5);
-		int[] scores = (int[]) c.a_6.clone();
-		String[] names = (String[]) c.a_7.clone();
+		endGameWith(Records.scores[4] + 5);
+		int[] scores = Records.scores.clone();
+		String[] names = Records.names.clone();
 		int maxStage = MFMain.maxStage;
 
 		Game.menu(5);
 		Game.key(Game.FIRE);
 		Game.waitFor("the end of the game", () -> !MFMain.running);
-		c.a_6 = new int[5];
+		Records.scores = new int[5];
 		MFMain.maxStage = -1;
 		Game.start();
-		assertArrayEquals(scores, c.a_6);
-		assertArrayEquals(names, c.a_7);
+		assertArrayEquals(scores, Records.scores);
+		assertArrayEquals(names, Records.names);
 		assertEquals(maxStage, MFMain.maxStage);
 	}
 

@@ -10,11 +10,11 @@ import javax.microedition.rms.RecordStore;
  * Таблица рекордов: пять имён и очков, лучшие сверху, и максимальный этап.
  * Хранится одной записью в RecordStore.
  */
-public class c {
+public class Records {
 
 	/** Имена и очки, лучшие сверху. */
-	public static String[] a_7 = new String[5];
-	public static int[] a_6 = new int[5];
+	public static String[] names = new String[5];
+	public static int[] scores = new int[5];
 
 	private static final String STORE = "records";
 
@@ -27,11 +27,11 @@ public class c {
 	private MFMain midlet;
 
 	/** Читает таблицу и максимальный этап; пустое хранилище даёт нули. */
-	public c(MFMain midlet) {
+	public Records(MFMain midlet) {
 		this.midlet = midlet;
 		for (int i = 0; i < 5; i++) {
-			a_7[i] = NAME;
-			a_6[i] = 0;
+			names[i] = NAME;
+			scores[i] = 0;
 		}
 		MFMain.maxStage = 0;
 		try {
@@ -39,8 +39,8 @@ public class c {
 			if (store.getNumRecords() > 0) {
 				DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
 				for (int i = 0; i < 5; i++) {
-					a_7[i] = in.readUTF();
-					a_6[i] = in.readInt();
+					names[i] = in.readUTF();
+					scores[i] = in.readInt();
 				}
 				MFMain.maxStage = in.readInt();
 			}
@@ -54,16 +54,16 @@ public class c {
 	 * Конец игры: очки выше последней строки занимают своё место,
 	 * этап запоминается, всё сохраняется, таблица видна 3 секунды.
 	 */
-	public void a(int score) {
+	public void addScore(int score) {
 		newRow = -1;
-		if (score > a_6[4]) {
+		if (score > scores[4]) {
 			int row = 4;
-			for (; row > 0 && score > a_6[row - 1]; row--) {
-				a_7[row] = a_7[row - 1];
-				a_6[row] = a_6[row - 1];
+			for (; row > 0 && score > scores[row - 1]; row--) {
+				names[row] = names[row - 1];
+				scores[row] = scores[row - 1];
 			}
-			a_7[row] = NAME;
-			a_6[row] = score;
+			names[row] = NAME;
+			scores[row] = score;
 			newRow = row;
 		}
 		int reached = MFMain.group * 6 + MFMain.stage;
@@ -79,8 +79,8 @@ public class c {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(bytes);
 			for (int i = 0; i < 5; i++) {
-				out.writeUTF(a_7[i]);
-				out.writeInt(a_6[i]);
+				out.writeUTF(names[i]);
+				out.writeInt(scores[i]);
 			}
 			out.writeInt(MFMain.maxStage);
 			byte[] data = bytes.toByteArray();
@@ -95,7 +95,7 @@ public class c {
 	}
 
 	/** Таблица рекордов после игры, новая строка выделена. */
-	public static void a(Graphics graphics) {
+	public static void paintTable(Graphics graphics) {
 		graphics.setFont(MFMain.largeFont);
 		int lh = MFMain.largeFont.getHeight();
 		int py = g.e - lh * 3;
@@ -108,8 +108,8 @@ public class c {
 			if (i == newRow) graphics.setColor(255, 64, 16);
 			else graphics.setColor(255, 255, 0);
 			graphics.drawString("" + (i + 1), 48, py, 20);
-			graphics.drawString(a_7[i], 64, py, 20);
-			graphics.drawString("" + a_6[i], 120, py, 20);
+			graphics.drawString(names[i], 64, py, 20);
+			graphics.drawString("" + scores[i], 120, py, 20);
 		}
 	}
 }
