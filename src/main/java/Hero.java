@@ -73,6 +73,6 @@ public class Hero {
 		graphics.setClip(16, 16, 208, 288);
 		graphics.setColor(0, 255, 0);
 		graphics.fillRect((posX >> 16) - MFMain.cameraX + 16, (posY >> 16) - MFMain.cameraY + 16, 16, 16);
-		graphics.setClip(0, 0, g.f, g.c);
+		graphics.setClip(0, 0, g.width, g.height);
 	}
 }

@@ -63,6 +63,6 @@ public class Level {
 				graphics.fillRect(viewX + (col << 4) - mapX, viewY + (row << 4) - mapY, 16, 16);
 			}
 		}
-		graphics.setClip(0, 0, g.f, g.c);
+		graphics.setClip(0, 0, g.width, g.height);
 	}
 }

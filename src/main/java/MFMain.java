@@ -291,7 +291,7 @@ public class MFMain extends MIDlet implements Runnable {
 
 		// === ИНИЦИАЛИЗАЦИЯ ===
 		if (running) {
-			g.b();
+			g.freeMemory();
 			splashBlink = false;
 			showSplashText = false;
 			screenState = 6;
@@ -305,16 +305,16 @@ public class MFMain extends MIDlet implements Runnable {
 			bgBlue = 255;
 			bgGreen = 255;
 			bgRed = 255;
-			splashImage = g.a("tit.png");
+			splashImage = g.loadImage("tit.png");
 			splashBlink = true;
 
 			// Заставка держится 1.5 сек
 			repaintAndWait(1500L);
-			g.a(1, g.c_3);
+			g.playTune(1, g.menuTune);
 			resetState();
 			splashImage = null;
 
-			g.b();
+			g.freeMemory();
 			// Twelve slots match the 12 coordinate pairs in each level table.
 			heartX = new int[12];
 			heartY = new int[12];
@@ -323,19 +323,19 @@ public class MFMain extends MIDlet implements Runnable {
 			heartFrame = new int[12];
 			random = new Random(System.currentTimeMillis());
 
-			backImage1 = g.a("fback.png");
-			backImage2 = g.a("fback2.png");
-			backImage3 = g.a("fback3.png");
+			backImage1 = g.loadImage("fback.png");
+			backImage2 = g.loadImage("fback2.png");
+			backImage3 = g.loadImage("fback3.png");
 
-			digitsImage = g.a("ignums.png");
-			panelImage = g.a("pan.png");
-			coinImage = g.a("coin.png");
+			digitsImage = g.loadImage("ignums.png");
+			panelImage = g.loadImage("pan.png");
+			coinImage = g.loadImage("coin.png");
 			minimapImage = Image.createImage(80, 80);
 		}
 
 		// === ГЛАВНЫЙ ЦИКЛ ПРИЛОЖЕНИЯ ===
 		while (running) {
-			g.a(0, g.c_3);
+			g.playTune(0, g.menuTune);
 			screenState = 1;
 			int menuActive = 1;
 			stage = 0;
@@ -402,11 +402,11 @@ public class MFMain extends MIDlet implements Runnable {
 					case 2:	// Опции — переключение звука
 						if (consumeKey(14, 14)) { screenState = 1; needClear = true; }
 						if (consumeKey(5, 5)) {
-							if (g.i == 0) {
-								g.i = 100;	// вкл
+							if (g.volume == 0) {
+								g.volume = 100;	// вкл
 								if (!this.musicOn) this.playMusic();
 							} else {
-								g.i = 0;	// выкл
+								g.volume = 0;	// выкл
 								if (this.musicOn) this.stopMusic();
 							}
 						}
@@ -420,8 +420,8 @@ public class MFMain extends MIDlet implements Runnable {
 						if (consumeKey(14, 14)) { screenState = 1; needClear = true; }
 						{
 							int lineHeight = smallFont.getHeight() + 1;
-							int visible = (g.c - 20) / lineHeight;
-							int total = g.a.length;
+							int visible = (g.height - 20) / lineHeight;
+							int total = g.aboutText.length;
 							// Scrolling moves by whole pages and stops at the page holding the
 							// last line. With 10 visible lines and 25 in total, aboutScroll goes
 							// 0, 10, 20 and back, and it always stays a multiple of visible.
@@ -448,7 +448,7 @@ public class MFMain extends MIDlet implements Runnable {
 				while (System.currentTimeMillis() - start < 50L) { Thread.yield(); }
 			}
 
-			g.a();
+			g.stopTune();
 			if (!running) break;	// Игрок нажал ВЫХОД
 
 			// There are six stages per group, so selectedStage 13 gives group 2 and stage 1.
@@ -494,7 +494,7 @@ public class MFMain extends MIDlet implements Runnable {
 						phaseStart = System.currentTimeMillis();
 						timeRunning = false;
 						overlay = 1;
-						g.a(0, g.a_3);
+						g.playTune(0, g.gameOverTune);
 					}
 					// Время вышло
 					if (totalTime == 0) {
@@ -502,7 +502,7 @@ public class MFMain extends MIDlet implements Runnable {
 						phaseStart = System.currentTimeMillis();
 						timeRunning = false;
 						overlay = 3;
-						g.a(0, g.e_3);
+						g.playTune(0, g.timeOutTune);
 					}
 					// Собраны все нужные сердца
 					if (collected == 10 + group) {
@@ -510,7 +510,7 @@ public class MFMain extends MIDlet implements Runnable {
 						phaseStart = System.currentTimeMillis();
 						timeRunning = false;
 						overlay = 4;
-						g.a(0, g.b_3);
+						g.playTune(0, g.winTune);
 					}
 				}
 
@@ -535,12 +535,12 @@ public class MFMain extends MIDlet implements Runnable {
 		if (appPaused) return;
 
 		graphics.setFont(smallFont);
-		graphics.setClip(0, 0, g.f, g.c);
+		graphics.setClip(0, 0, g.width, g.height);
 
 		if (needClear) {
 			needClear = false;
 			graphics.setColor(bgRed, bgGreen, bgBlue);
-			graphics.fillRect(0, 0, g.f, g.c);
+			graphics.fillRect(0, 0, g.width, g.height);
 		}
 
 		// This uses the same absolute-origin pattern: the origin becomes (g.g, g.d) regardless of
@@ -584,7 +584,7 @@ public class MFMain extends MIDlet implements Runnable {
 
 		// Обложка игры по центру
 		if (splashImage != null) {
-			graphics.drawImage(splashImage, g.a_2, g.e, 3);
+			graphics.drawImage(splashImage, g.centerX, g.centerY, 3);
 		}
 
 		// Яркость мигает между 0 и 255
@@ -606,7 +606,7 @@ public class MFMain extends MIDlet implements Runnable {
 		if (showSplashText) {
 			graphics.setColor(128, 128, 128);
 
-			int px = g.a_2;
+			int px = g.centerX;
 			int py = g.d + 320 - h;
 			graphics.drawString("", px, py, 17);
 
@@ -626,8 +626,8 @@ public class MFMain extends MIDlet implements Runnable {
 
 		int lh = largeFont.getHeight() + 3;
 		// The six rows of lh are centred as a block, so the first row starts half the block's
-		// height above g.e.
-		int py = g.e - (lh * 6 >> 1) + 2;
+		// height above g.centerY.
+		int py = g.centerY - (lh * 6 >> 1) + 2;
 
 		int stageStrLen = largeFont.stringWidth(MENU_ITEMS[0]) + 8;
 
@@ -635,10 +635,10 @@ public class MFMain extends MIDlet implements Runnable {
 			if (menuIndex == i) graphics.setColor(255, 255, 0);
 			else graphics.setColor(0, 255, 0);
 			if (i == 1) {
-				// Anchor 17 is TOP | HCENTER, so each row is centred on x = g.a_2.
-				graphics.drawString(MENU_ITEMS[i] + " " + (selectedStage + 1) + " ЭТАП>", g.a_2, py, 17);
+				// Anchor 17 is TOP | HCENTER, so each row is centred on x = g.centerX.
+				graphics.drawString(MENU_ITEMS[i] + " " + (selectedStage + 1) + " ЭТАП>", g.centerX, py, 17);
 			} else {
-				graphics.drawString(MENU_ITEMS[i], g.a_2, py, 17);
+				graphics.drawString(MENU_ITEMS[i], g.centerX, py, 17);
 			}
 			py += lh;
 		}
@@ -652,10 +652,10 @@ public class MFMain extends MIDlet implements Runnable {
 		graphics.setFont(largeFont);
 
 		int lh = largeFont.getHeight();
-		int py = g.e - ((lh * 4 + 2 + 2) >> 1);
+		int py = g.centerY - ((lh * 4 + 2 + 2) >> 1);
 
 		graphics.setColor(255, 255, 255);
-		graphics.drawString("ОПЦИИ", g.a_2, py, 17);
+		graphics.drawString("ОПЦИИ", g.centerX, py, 17);
 
 		graphics.setColor(0x00FFFFFF);
 		// Anchor 40 is BOTTOM | RIGHT, so the label's bottom-right corner sits at (240, 318).
@@ -666,14 +666,14 @@ public class MFMain extends MIDlet implements Runnable {
 		// Any cursor value other than 0 dims the row by 128 per channel.
 		int c02 = (optionsCursor == 0) ? 0 : 128;
 		graphics.setColor(255 - c02, 255 - c02, 0);
-		graphics.drawString("Звук: ", g.a_2 - 32, py, 20);
+		graphics.drawString("Звук: ", g.centerX - 32, py, 20);
 
-		if (g.i != 0) {
+		if (g.volume != 0) {
 			graphics.setColor(0, 255 - c02, 0);
-			graphics.drawString("да", g.a_2 + 32, py, 20);
+			graphics.drawString("да", g.centerX + 32, py, 20);
 		} else {
 			graphics.setColor(255 - c02, 0, 0);
-			graphics.drawString("нет", g.a_2 + 32, py, 20);
+			graphics.drawString("нет", g.centerX + 32, py, 20);
 		}
 	}
 
@@ -688,10 +688,10 @@ public class MFMain extends MIDlet implements Runnable {
 		graphics.setFont(largeFont);
 
 		int lh = largeFont.getHeight();
-		int py = g.e - ((lh * 7 + 2 + 2) >> 1);
+		int py = g.centerY - ((lh * 7 + 2 + 2) >> 1);
 
 		graphics.setColor(255, 255, 255);
-		graphics.drawString("РЕКОРДЫ", g.a_2, py, 17);
+		graphics.drawString("РЕКОРДЫ", g.centerX, py, 17);
 
 		graphics.setColor(0x00FFFFFF);
 		graphics.drawString("Назад", 240, 318, 40);
@@ -711,7 +711,7 @@ public class MFMain extends MIDlet implements Runnable {
 		py += 2;
 
 		graphics.setColor(255, 64, 16);
-		graphics.drawString("", g.a_2, 320 - lh, 17);
+		graphics.drawString("", g.centerX, g.height - lh, 17);
 	}
 
 	// ────────────────────────────────────────────────────────────────────────
@@ -719,7 +719,7 @@ public class MFMain extends MIDlet implements Runnable {
 	// ─────────────────────────────────────────────────────────────────────────
 	public void paintAbout(Graphics graphics) {
 		graphics.setColor(0, 0, 0);
-		graphics.fillRect(0, 0, g.f, g.c);
+		graphics.fillRect(0, 0, g.width, g.height);
 		graphics.setFont(smallFont);
 
 		graphics.translate(g.g - graphics.getTranslateX(), g.d - graphics.getTranslateY());
@@ -731,13 +731,13 @@ public class MFMain extends MIDlet implements Runnable {
 
 		graphics.setColor(255, 255, 0);
 
-		int total = g.a.length;
-		int visible = (g.c - 20) / lh;
+		int total = g.aboutText.length;
+		int visible = (g.height - 20) / lh;
 		int line = aboutScroll;
 		int shown = 0;
 
 		for (; line < total && shown < visible; line++, shown++) {
-			drawCentered(graphics, g.a[line], py);
+			drawCentered(graphics, g.aboutText[line], py);
 			py += lh - 1;
 		}
 
@@ -759,8 +759,8 @@ public class MFMain extends MIDlet implements Runnable {
 	//  ФОН МЕНЮ
 	// ─────────────────────────────────────────────────────────────────────────
 	public void drawBackground(Graphics graphics) {
-		int rows = (g.c >> 5) + 1;
-		int cols = (g.f >> 5) + 1;
+		int rows = (g.height >> 5) + 1;
+		int cols = (g.width >> 5) + 1;
 
 		graphics.translate(g.g - graphics.getTranslateX(), g.d - graphics.getTranslateY());
 
@@ -947,7 +947,7 @@ public class MFMain extends MIDlet implements Runnable {
 		for (int i = 11; i >= 0; i--) {
 			// The clip is reset on every pass because clipRect only intersects. Without this, each
 			// heart's 16×16 clip would shrink the next one's to nothing.
-			graphics.setClip(16, 16, g.f - 32, g.c - 32);
+			graphics.setClip(16, 16, g.width - 32, g.height - 32);
 
 			if (!heartAlive[i]) continue;
 
@@ -958,8 +958,8 @@ public class MFMain extends MIDlet implements Runnable {
 			heartVisible[i] = false;
 
 			// Рисуем только то, что попадает на экран
-			if (screenX + 16 > 16 && screenX < g.f - 8
-					&& screenY + 16 > 16 && screenY < g.c - 8) {
+			if (screenX + 16 > 16 && screenX < g.width - 8
+					&& screenY + 16 > 16 && screenY < g.height - 8) {
 				heartVisible[i] = true;
 				graphics.clipRect(screenX, screenY, 16, 16);
 				// The strip is shifted left by frame × 16 so that only that frame shows through
@@ -1037,7 +1037,7 @@ public class MFMain extends MIDlet implements Runnable {
 
 		if (needPanel) {
 			graphics.setColor(0, 0, 0);
-			graphics.fillRect(0, 0, g.f, g.c);
+			graphics.fillRect(0, 0, g.width, g.height);
 		}
 
 		graphics.translate(g.g - graphics.getTranslateX(), g.d - graphics.getTranslateY());
@@ -1077,7 +1077,7 @@ public class MFMain extends MIDlet implements Runnable {
 		graphics.setClip(210, 2, 8, 10);
 		graphics.drawImage(digitsImage, 210 - (secondsUnits << 3), 2, 20);
 
-		graphics.setClip(0, 0, g.f, g.c);
+		graphics.setClip(0, 0, g.width, g.height);
 
 		// Счёт
 		this.drawNumber(graphics, score, 55, 309);
@@ -1088,34 +1088,34 @@ public class MFMain extends MIDlet implements Runnable {
 
 		// Диалог паузы "Выйти?" с мини-картой
 		if (gamePaused) {
-			graphics.setClip(0, 0, g.f, g.c);
+			graphics.setClip(0, 0, g.width, g.height);
 			graphics.translate(-graphics.getTranslateX(), g.d - graphics.getTranslateY());
 
 			int fontHeight = smallFont.getHeight();
 			int boxWidth = smallFont.stringWidth("QQQQQQQQQQQQQQQQ");
 
 			graphics.setColor(32, 96, 160);
-			graphics.fillRoundRect(g.a_2 - (boxWidth >> 1), 18 - (fontHeight >> 1), boxWidth, fontHeight * 5, 8, 8);
+			graphics.fillRoundRect(g.centerX - (boxWidth >> 1), 18 - (fontHeight >> 1), boxWidth, fontHeight * 5, 8, 8);
 
 			graphics.setColor(0, 0, 0);
-			graphics.drawRoundRect(g.a_2 - (boxWidth >> 1), 18 - (fontHeight >> 1), boxWidth, fontHeight * 5, 8, 8);
+			graphics.drawRoundRect(g.centerX - (boxWidth >> 1), 18 - (fontHeight >> 1), boxWidth, fontHeight * 5, 8, 8);
 
 			graphics.setColor(255, 255, 0);
-			graphics.drawString("Выйти?", g.a_2, 18, 17);
+			graphics.drawString("Выйти?", g.centerX, 18, 17);
 
 			graphics.setColor(0, 128, 255);
-			graphics.drawString("Лев.софт: Да", g.a_2, 20 + fontHeight, 17);
+			graphics.drawString("Лев.софт: Да", g.centerX, 20 + fontHeight, 17);
 
 			if (dialogChoice == 1) graphics.setColor(255, 255, 0);
 			else graphics.setColor(0, 128, 255);
 
-			graphics.drawString("Прав.софт: Нет", g.a_2, 20 + fontHeight * 2, 17);
+			graphics.drawString("Прав.софт: Нет", g.centerX, 20 + fontHeight * 2, 17);
 
 			// Рамка мини-карты
 			graphics.setColor(255, 255, 255);
-			graphics.drawRect(g.a_2 - 41, 117, 81, 81);
+			graphics.drawRect(g.centerX - 41, 117, 81, 81);
 
-			graphics.drawImage(minimapImage, g.a_2 - 40, minimapY + 30, 20);
+			graphics.drawImage(minimapImage, g.centerX - 40, minimapY + 30, 20);
 
 			// Мигающий герой на мини-карте (каждый второй кадр)
 			if ((frameCounter & 1) == 1) {
@@ -1129,7 +1129,7 @@ public class MFMain extends MIDlet implements Runnable {
 				graphics.setColor(0, 255, 0);
 				// 68 + 20 + 30 = 118, which equals minimapY + 30, the top of the minimap image
 				// drawn above.
-				graphics.fillRect(g.a_2 - 40 + dotX, 68 + dotY + 20 + 30, 2, 2);
+				graphics.fillRect(g.centerX - 40 + dotX, 68 + dotY + 20 + 30, 2, 2);
 			}
 
 			// Серые отметки на месте собранных сердец
@@ -1149,11 +1149,11 @@ public class MFMain extends MIDlet implements Runnable {
 				int h = smallFont.getHeight() + 6;
 				int w = smallFont.stringWidth("QQQQQQQQQQQ");
 				graphics.setColor(32, 96, 160);
-				graphics.fillRoundRect(g.a_2 - (w >> 1), 56 - (h >> 1) - 3, w, h * 2, 8, 8);
+				graphics.fillRoundRect(g.centerX - (w >> 1), 56 - (h >> 1) - 3, w, h * 2, 8, 8);
 				graphics.setColor(0, 0, 0);
-				graphics.drawRoundRect(g.a_2 - (w >> 1), 56 - (h >> 1) - 3, w, h * 2, 8, 8);
+				graphics.drawRoundRect(g.centerX - (w >> 1), 56 - (h >> 1) - 3, w, h * 2, 8, 8);
 				graphics.setColor(255, 64, 32);
-				graphics.drawString("КОНЕЦ ИГРЫ", g.a_2, 56, 17);
+				graphics.drawString("КОНЕЦ ИГРЫ", g.centerX, 56, 17);
 				break;
 			}
 			case 3: {
@@ -1174,12 +1174,12 @@ public class MFMain extends MIDlet implements Runnable {
 				int h = smallFont.getHeight() + 6;
 				int w = smallFont.stringWidth("QQQQQQQQQQQQQQ");
 				graphics.setColor(32, 96, 160);
-				graphics.fillRoundRect(g.a_2 - (w >> 1), 56 - (h >> 1) - 3, w, h * 3, 8, 8);
+				graphics.fillRoundRect(g.centerX - (w >> 1), 56 - (h >> 1) - 3, w, h * 3, 8, 8);
 				graphics.setColor(0, 0, 0);
-				graphics.drawRoundRect(g.a_2 - (w >> 1), 56 - (h >> 1) - 3, w, h * 3, 8, 8);
+				graphics.drawRoundRect(g.centerX - (w >> 1), 56 - (h >> 1) - 3, w, h * 3, 8, 8);
 				graphics.setColor(255, 200, 0);
-				graphics.drawString("Вы исчерпали", g.a_2, 56, 17);
-				graphics.drawString("время!", g.a_2, 56 + h, 17);
+				graphics.drawString("Вы исчерпали", g.centerX, 56, 17);
+				graphics.drawString("время!", g.centerX, 56 + h, 17);
 				break;
 			}
 			case 4: {
@@ -1203,11 +1203,11 @@ public class MFMain extends MIDlet implements Runnable {
 				int h = smallFont.getHeight() + 6;
 				int w = smallFont.stringWidth("QQQQQQQQQQQQ");
 				graphics.setColor(32, 96, 160);
-				graphics.fillRoundRect(g.a_2 - (w >> 1), 56 - (h >> 1) - 3, w, h * 2, 8, 8);
+				graphics.fillRoundRect(g.centerX - (w >> 1), 56 - (h >> 1) - 3, w, h * 2, 8, 8);
 				graphics.setColor(0, 0, 0);
-				graphics.drawRoundRect(g.a_2 - (w >> 1), 56 - (h >> 1) - 3, w, h * 2, 8, 8);
+				graphics.drawRoundRect(g.centerX - (w >> 1), 56 - (h >> 1) - 3, w, h * 2, 8, 8);
 				graphics.setColor(255, 200, 0);
-				graphics.drawString("ПОБЕДА!", g.a_2, 56, 17);
+				graphics.drawString("ПОБЕДА!", g.centerX, 56, 17);
 				break;
 			}
 			default:
@@ -1223,7 +1223,7 @@ public class MFMain extends MIDlet implements Runnable {
 			if (heartAlive[i]) continue;
 			int hx = heartX[i];
 			int hy = heartY[i];
-			int sx = (hx >> 3) + g.a_2 - 40;
+			int sx = (hx >> 3) + g.centerX - 40;
 			int sy = (hy >> 3) + minimapY + 30;
 
 			graphics.setColor(112, 112, 112);
@@ -1239,7 +1239,7 @@ public class MFMain extends MIDlet implements Runnable {
 	public void drawLevelIntro(Graphics graphics) {
 		graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
 		graphics.setColor(48, 48, 80);
-		graphics.fillRect(0, 0, g.f, g.c);
+		graphics.fillRect(0, 0, g.width, g.height);
 
 		graphics.setClip(g.g, g.d, 240, 320);
 
@@ -1249,10 +1249,10 @@ public class MFMain extends MIDlet implements Runnable {
 		largeFont.stringWidth("\u5b8c\u6210");
 
 		graphics.setColor(255, 80, 50);
-		graphics.drawString("< " + (group * 6 + stage + 1) + " этап>", g.a_2, 24, 17);
+		graphics.drawString("< " + (group * 6 + stage + 1) + " этап>", g.centerX, 24, 17);
 		graphics.setColor(255, 255, 0);
-		graphics.drawString("Время ограничено", g.a_2, 24 + lineStep, 17);
-		graphics.drawString("Соберите " + (10 + group) + " сердец", g.a_2, 24 + lineStep * 2, 17);
+		graphics.drawString("Время ограничено", g.centerX, 24 + lineStep, 17);
+		graphics.drawString("Соберите " + (10 + group) + " сердец", g.centerX, 24 + lineStep * 2, 17);
 
 		// After 2000 ms the intro hands over to the game: the screen and panel are redrawn and the
 		// level clock starts.
@@ -1293,7 +1293,7 @@ public class MFMain extends MIDlet implements Runnable {
 			graphics.translate(8, 0);
 		}
 
-		graphics.setClip(0, 0, g.f, g.c);
+		graphics.setClip(0, 0, g.width, g.height);
 	}
 
 	// ═══════════════════════════════════════════════════════════════════════
@@ -1310,7 +1310,7 @@ public class MFMain extends MIDlet implements Runnable {
 	 */
 	public void drawCentered(Graphics graphics, String txt, int y) {
 		graphics.setFont(smallFont);
-		graphics.drawString(txt, (g.f - smallFont.stringWidth(txt)) / 2, y, 20);
+		graphics.drawString(txt, (g.width - smallFont.stringWidth(txt)) / 2, y, 20);
 	}
 
 	// ═══════════════════════════════════════════════════════════════════════
@@ -1358,8 +1358,8 @@ public class MFMain extends MIDlet implements Runnable {
 		this.splashPending = true;
 
 		// Стрелки прокрутки
-		this.upImage = g.a("up.png");
-		this.downImage = g.a("down.png");
+		this.upImage = g.loadImage("up.png");
+		this.downImage = g.loadImage("down.png");
 
 		instance = this;
 

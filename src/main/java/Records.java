@@ -98,10 +98,10 @@ public class Records {
 	public static void paintTable(Graphics graphics) {
 		graphics.setFont(MFMain.largeFont);
 		int lh = MFMain.largeFont.getHeight();
-		int py = g.e - lh * 3;
+		int py = g.centerY - lh * 3;
 
 		graphics.setColor(255, 255, 255);
-		graphics.drawString("РЕКОРДЫ", g.a_2, py, 17);
+		graphics.drawString("РЕКОРДЫ", g.centerX, py, 17);
 
 		for (int i = 0; i < 5; i++) {
 			py += lh;

@@ -11,19 +11,19 @@ import javax.microedition.media.MediaException;
 public class g {
 
 	/** Ширина и высота экрана. */
-	public static int f = 240;
-	public static int c = 320;
+	public static int width = 240;
+	public static int height = 320;
 
 	/** Начало координат экрана. */
 	public static int g = 0;
 	public static int d = 0;
 
 	/** Центр экрана. */
-	public static int a_2 = 120;
-	public static int e = 160;
+	public static int centerX = 120;
+	public static int centerY = 160;
 
 	/** Текст экрана "Об игре". */
-	public static String[] a = {
+	public static String[] aboutText = {
 		"Соберите сердца в лабиринте,",
 		"пока не кончилось время.",
 		"Этап пройден, когда собрано",
@@ -38,27 +38,27 @@ public class g {
 	};
 
 	/** Громкость звука (0 — выключен). */
-	public static int i = 100;
+	public static int volume = 100;
 
 	// Мелодии: пары (нота, длительность в мс)
 
 	/** Меню. */
-	public static int[] c_3 = {72, 120, 76, 120, 79, 240};
+	public static int[] menuTune = {72, 120, 76, 120, 79, 240};
 
 	/** Конец игры. */
-	public static int[] a_3 = {67, 240, 64, 240, 60, 480};
+	public static int[] gameOverTune = {67, 240, 64, 240, 60, 480};
 
 	/** Время вышло. */
-	public static int[] e_3 = {72, 160, 72, 160, 72, 320};
+	public static int[] timeOutTune = {72, 160, 72, 160, 72, 320};
 
 	/** Победа. */
-	public static int[] b_3 = {60, 120, 64, 120, 67, 120, 72, 360};
+	public static int[] winTune = {60, 120, 64, 120, 67, 120, 72, 360};
 
 	/** Номер текущей мелодии: новый номер останавливает прежнюю. */
 	private static volatile int tuneId;
 
 	/** Картинка из корня jar. */
-	public static Image a(String name) {
+	public static Image loadImage(String name) {
 		try {
 			return Image.createImage("/" + name);
 		} catch (IOException ex) {
@@ -68,15 +68,15 @@ public class g {
 	}
 
 	/** Освобождает память перед загрузкой картинок. */
-	public static void b() {
+	public static void freeMemory() {
 		System.gc();
 	}
 
 	/**
 	 * Играет мелодию: wait == 1 — до конца, иначе в фоне.
 	 */
-	public static void a(int wait, final int[] tune) {
-		if (i == 0) return;
+	public static void playTune(int wait, final int[] tune) {
+		if (volume == 0) return;
 		final int id = ++tuneId;
 		if (wait == 1) {
 			play(id, tune);
@@ -90,14 +90,14 @@ public class g {
 	}
 
 	/** Останавливает играющую мелодию. */
-	public static void a() {
+	public static void stopTune() {
 		tuneId++;
 	}
 
 	private static void play(int id, int[] tune) {
 		try {
-			for (int n = 0; n < tune.length && id == tuneId && i != 0; n += 2) {
-				Manager.playTone(tune[n], tune[n + 1], i);
+			for (int n = 0; n < tune.length && id == tuneId && volume != 0; n += 2) {
+				Manager.playTone(tune[n], tune[n + 1], volume);
 				Thread.sleep(tune[n + 1]);
 			}
 		} catch (MediaException ex) {

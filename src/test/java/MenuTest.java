@@ -50,12 +50,12 @@ public class MenuTest {
 		assertEquals(2, MFMain.screenState);
 
 		Game.key('5');
-		assertEquals(0, g.i);
+		assertEquals(0, g.volume);
 		assertFalse(Game.music() == Player.STARTED);
 		assertTrue(Game.screen().contains("\nЗвук: \nнет\n"));
 
 		Game.key('5');
-		assertEquals(100, g.i);
+		assertEquals(100, g.volume);
 		assertEquals(Player.STARTED, Game.music());
 		assertTrue(Game.screen().contains("\nЗвук: \nда\n"));
 
@@ -68,15 +68,15 @@ public class MenuTest {
 		Game.menu(4);
 		Game.key(Game.FIRE);
 		assertEquals(4, MFMain.screenState);
-		assertTrue(Game.screen().contains("\n" + g.a[0] + "\n"));
+		assertTrue(Game.screen().contains("\n" + g.aboutText[0] + "\n"));
 		Game.key(Game.DOWN);
 		assertEquals("the text fits on one page", 0, MFMain.aboutScroll);
 
-		String[] text = g.a;
+		String[] text = g.aboutText;
 		try {
-			g.a = new String[60];
-			for (int i = 0; i < g.a.length; i++) g.a[i] = "line " + i;
-			int visible = (g.c - 20) / (MFMain.smallFont.getHeight() + 1);
+			g.aboutText = new String[60];
+			for (int i = 0; i < g.aboutText.length; i++) g.aboutText[i] = "line " + i;
+			int visible = (g.height - 20) / (MFMain.smallFont.getHeight() + 1);
 			Game.key(Game.DOWN);
 			assertEquals(visible, MFMain.aboutScroll);
 			assertTrue(Game.screen().contains("\nline " + visible + "\n"));
@@ -89,7 +89,7 @@ public class MenuTest {
 			Game.key(Game.UP);
 			assertEquals(0, MFMain.aboutScroll);
 		} finally {
-			g.a = text;
+			g.aboutText = text;
 		}
 
 		Game.key(Game.RIGHT_SOFT);
@@ -140,16 +140,16 @@ public class MenuTest {
 	@Test
 	public void soundCuesPlayToTheirEndAndAreSilentWhenTheSoundIsOff() {
 		long start = System.currentTimeMillis();
-		g.a(1, g.b_3);
+		g.playTune(1, g.winTune);
 		assertTrue(System.currentTimeMillis() - start >= 720);
 
-		g.i = 0;
+		g.volume = 0;
 		try {
 			start = System.currentTimeMillis();
-			g.a(1, g.b_3);
+			g.playTune(1, g.winTune);
 			assertTrue(System.currentTimeMillis() - start < 100);
 		} finally {
-			g.i = 100;
+			g.volume = 100;
 		}
 	}
 }

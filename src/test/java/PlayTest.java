@@ -87,7 +87,7 @@ public class PlayTest {
 		int time = MFMain.totalTime;
 		String screen = Game.screen();
 		assertTrue(screen.contains("\nВыйти?\n"));
-		int x = g.a_2 - 40 + (MFMain.heartX[0] >> 3);
+		int x = g.centerX - 40 + (MFMain.heartX[0] >> 3);
 		int y = MFMain.minimapY + 30 + (MFMain.heartY[0] >> 3);
 		assertTrue("grey mark on the heart taken", screen.contains("#707070 " + x + "," + y + "\n"));
 		Thread.sleep(1500);
