@@ -664,15 +664,15 @@ public class MFMain extends MIDlet implements Runnable {
 		py += lh + 2;
 
 		// Any cursor value other than 0 dims the row by 128 per channel.
-		int c02 = (optionsCursor == 0) ? 0 : 128;
-		graphics.setColor(255 - c02, 255 - c02, 0);
+		int dim = (optionsCursor == 0) ? 0 : 128;
+		graphics.setColor(255 - dim, 255 - dim, 0);
 		graphics.drawString("Звук: ", g.centerX - 32, py, 20);
 
 		if (g.volume != 0) {
-			graphics.setColor(0, 255 - c02, 0);
+			graphics.setColor(0, 255 - dim, 0);
 			graphics.drawString("да", g.centerX + 32, py, 20);
 		} else {
-			graphics.setColor(255 - c02, 0, 0);
+			graphics.setColor(255 - dim, 0, 0);
 			graphics.drawString("нет", g.centerX + 32, py, 20);
 		}
 	}
@@ -1406,8 +1406,8 @@ public class MFMain extends MIDlet implements Runnable {
 		timer.scheduleAtFixedRate(timerTask, 0L, 1000L);
 
 		// Шрифты: маленький и большой
-		smallFont = Font.getFont(32, 0, 8);
-		largeFont = Font.getFont(32, 0, 16);
+		smallFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		largeFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_LARGE);
 
 		stage = 0;
 		group = 0;
