@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Start, the menu screens, sound, exit and the host's pause (issue "Build, start, …"). */
+/** Start, the menu screens, sound, exit and the host's pause. */
 public class MenuTest {
 
 	@Before

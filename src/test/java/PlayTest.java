@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The game: level, hero, hearts, clock, pause, win and lose (issue "Play: …"). */
+/** The game: level, hero, hearts, clock, pause, win and lose. */
 public class PlayTest {
 
 	@Before

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The records and the stage choice (issue "Records …"). */
+/** The records and the stage choice. */
 public class RecordsTest {
 
 	@Before
