@@ -20,7 +20,7 @@ import javax.microedition.midlet.MIDlet;
  */
 public class MFMain extends MIDlet implements Runnable {
 
-	/** Заставку ещё нужно показать — сбрасывается при первом вызове xCont(). */
+	/** Заставку ещё нужно показать — сбрасывается при первом вызове showSplash(). */
 	private boolean splashPending;
 
 	/** Статическая ссылка на текущий экземпляр MIDlet — для доступа из других классов */
@@ -272,7 +272,7 @@ public class MFMain extends MIDlet implements Runnable {
 	/**
 	 * При первом вызове показывает заставку и запускает её поток.
 	 */
-	protected void xCont() {
+	protected void showSplash() {
 		if (this.splashPending) {
 			this.splashPending = false;
 			SplashCanvas splash = new SplashCanvas();
@@ -815,7 +815,7 @@ public class MFMain extends MIDlet implements Runnable {
 		bgGreen = 0;
 		bgRed = 0;
 
-		// xConst calls this before mainCanvas exists. In that case only the colour and flags are
+		// init calls this before mainCanvas exists. In that case only the colour and flags are
 		// set.
 		if (mainCanvas != null) {
 			this.repaintAndWait(0L);
@@ -1354,7 +1354,7 @@ public class MFMain extends MIDlet implements Runnable {
 	// ═══════════════════════════════════════════════════════════════════════
 	//  ИНИЦИАЛИЗАЦИЯ
 	// ---------------------------------------------------------------------
-	public void xConst() {
+	public void init() {
 		this.splashPending = true;
 
 		// Стрелки прокрутки
